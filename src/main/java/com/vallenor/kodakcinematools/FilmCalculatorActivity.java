@@ -140,6 +140,7 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
         running_time_button = (Button)findViewById(R.id.running_time_button);
         running_time_button.setOnClickListener(new View.OnClickListener() {
       	  public void onClick(View v) {
+      		  showDialog(0);
       	  }
       	});
 	}

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.xml.sax.SAXException;
 
@@ -51,13 +52,14 @@ public class GlossaryActivity extends Activity {
            lv.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
                public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
                    // Launch Activity that presents the glossary item definition
-            	   launchGlossaryDefinitionActivity(position);
+            	   launchGlossaryDefinitionActivity(Arrays.asList(glossary_words).indexOf(parent.getItemAtPosition(position)));
                } 
            });
     }
     
     /**
-     * pos indexes both arrays. The extra keys must match what GlossaryDefinitionActivity reads.
+     * pos indexes both unfiltered arrays; the click listener maps a filtered row back to it. The
+     * extra keys must match what GlossaryDefinitionActivity reads.
      */
     protected void launchGlossaryDefinitionActivity(int pos) {
         Intent intent = new Intent(this, GlossaryDefinitionActivity.class);
