@@ -40,8 +40,17 @@ public class FilmCalculatorTest {
 		return a;
 	}
 
+	private static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
 	private static void tap(Dialog d, int id) {
 		d.findViewById(id).performClick();
+	}
+
+	private static Dialog openRunningTimeDialog(Activity a) {
+		a.findViewById(R.id.running_time_button).performClick();
+		return ShadowDialog.getLatestDialog();
 	}
 
 	@Test
@@ -68,12 +77,11 @@ public class FilmCalculatorTest {
 	@Test
 	public void runningTimeDialogComputesTheLengthBack() {
 		Activity a = calculator();
-		a.findViewById(R.id.running_time_button).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = openRunningTimeDialog(a);
 		assertTrue(d.isShowing());
-		assertEquals("00", ((TextView) d.findViewById(R.id.hour_value)).getText().toString());
-		assertEquals("11", ((TextView) d.findViewById(R.id.minute_value)).getText().toString());
-		assertEquals("06", ((TextView) d.findViewById(R.id.second_value)).getText().toString());
+		assertEquals("00", text(d, R.id.hour_value));
+		assertEquals("11", text(d, R.id.minute_value));
+		assertEquals("06", text(d, R.id.second_value));
 
 		tap(d, R.id.minute_increment);
 		tap(d, R.id.timecode_confirm);
@@ -83,9 +91,7 @@ public class FilmCalculatorTest {
 
 	@Test
 	public void timecodeStepsStopAtTheirBounds() {
-		Activity a = calculator();
-		a.findViewById(R.id.running_time_button).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = openRunningTimeDialog(calculator());
 		for (int i = 0; i < 30; i++) {
 			tap(d, R.id.hour_increment);
 			tap(d, R.id.second_decrement);
@@ -93,8 +99,8 @@ public class FilmCalculatorTest {
 		for (int i = 0; i < 60; i++) {
 			tap(d, R.id.minute_increment);
 		}
-		assertEquals("23", ((TextView) d.findViewById(R.id.hour_value)).getText().toString());
-		assertEquals("59", ((TextView) d.findViewById(R.id.minute_value)).getText().toString());
-		assertEquals("00", ((TextView) d.findViewById(R.id.second_value)).getText().toString());
+		assertEquals("23", text(d, R.id.hour_value));
+		assertEquals("59", text(d, R.id.minute_value));
+		assertEquals("00", text(d, R.id.second_value));
 	}
 }
