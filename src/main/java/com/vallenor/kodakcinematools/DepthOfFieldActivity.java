@@ -84,7 +84,7 @@ public class DepthOfFieldActivity extends Activity implements TextWatcher {
 	/**
 	 * This is 1/25.4, since one inch is exactly 25.4 mm.
 	 */
-	static final double MM_TO_INCH = 0.03937000787401575;
+	static final double MM_TO_INCH = 1.0 / 25.4;
 	static final String INFINITY = "\u221e";
 	
 	@Override
@@ -279,6 +279,9 @@ public class DepthOfFieldActivity extends Activity implements TextWatcher {
 			
 			// sd is already in inches or mm here, which is what formatAnswer expects.
 			subject_distance_label.setText(formatAnswer(sd));
+
+			stateEditor.putString("FOCAL_LENGTH", focal_length_button.getText().toString());
+			stateEditor.commit();
 		} catch (Exception e) {
 		}
 	}

@@ -60,9 +60,10 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
         
         SharedPreferences state = getSharedPreferences("cinema_tools.prefs", MODE_PRIVATE);
         stateEditor = state.edit();
-        // Starts in feet, matching units position 0, so the first units selection leaves the
-        // length unchanged.
-        units = IMPERIAL;
+        // Starts in the saved units, which the saved length is in, so the first units selection
+        // leaves the length unchanged.
+        units_position = state.getInt("SELECTED_UNITS", 0);
+        units = (units_position == 1) ? METRIC : IMPERIAL;
         
         // Units spinner
         Spinner units_spinner = (Spinner) findViewById(R.id.fc_units_spinner);
@@ -70,15 +71,21 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
                 this, R.array.fc_units_array, android.R.layout.simple_spinner_item);
         units_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         units_spinner.setAdapter(units_adapter);
+        units_spinner.setSelection(units_position);
         units_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				
 				units_position = position;
+				stateEditor.putInt("SELECTED_UNITS", position);
 
-				// The length field must hold a number, because Double.valueOf throws otherwise.
-				double filmLength =  Double.valueOf(film_length_button.getText().toString()); 
+				// A length field that holds no number is taken as 0.
+				double filmLength = 0;
+				try {
+					filmLength = Double.valueOf(film_length_button.getText().toString());
+				} catch (NumberFormatException e) {
+				}
 				
 				// convert from meters to feet
 				if (position == 0 && units == METRIC)  {
@@ -162,7 +169,8 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
 			double running_time = (fpf_values[film_format_position] * filmLength) / frame_rate;
 			running_time_button.setText(formatTimecode(running_time));
 
-			// The frame rate is saved only after a calculation succeeds.
+			// The length and frame rate are saved only after a calculation succeeds.
+			stateEditor.putString("FILM_LENGTH", film_length_button.getText().toString());
 			stateEditor.putString("FRAME_RATE", frame_rate_button.getText().toString());
 			stateEditor.commit();
 		} catch (Exception e) {

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import org.xml.sax.SAXException;
@@ -28,8 +29,8 @@ public class GlossaryActivity extends Activity {
     	GlossaryHandler gh = new GlossaryHandler();
     	// Parse errors are only printed. The arrays below are built from whatever gh.words and
     	// gh.definitions hold.
-    	try {
-    		gh.parse(getResources().openRawResource(R.raw.glossary_plist));
+    	try (InputStream in = getResources().openRawResource(R.raw.glossary_plist)) {
+    		gh.parse(in);
     	} catch (IOException e) {
     		System.out.println("io exception");
     	} catch (SAXException e) {

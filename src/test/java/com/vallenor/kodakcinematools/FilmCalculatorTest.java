@@ -72,6 +72,21 @@ public class FilmCalculatorTest {
 
 		((TextView) a.findViewById(R.id.film_length_button)).setText("");
 		assertEquals("00:11:06", text(a, R.id.running_time_button));
+		select(a, R.id.fc_units_spinner, 0);
+		assertEquals("0", text(a, R.id.film_length_button));
+		assertEquals("00:00:00", text(a, R.id.running_time_button));
+	}
+
+	@Test
+	public void reopeningKeepsTheTypedLengthInItsUnits() {
+		select(calculator(), R.id.fc_units_spinner, METERS);
+		Activity b = Robolectric.buildActivity(FilmCalculatorActivity.class).setup().get();
+		assertEquals(METERS, ((Spinner) b.findViewById(R.id.fc_units_spinner)).getSelectedItemPosition());
+		assertEquals("121.92", text(b, R.id.film_length_button));
+
+		((TextView) b.findViewById(R.id.film_length_button)).setText("30");
+		Activity c = Robolectric.buildActivity(FilmCalculatorActivity.class).setup().get();
+		assertEquals("30", text(c, R.id.film_length_button));
 	}
 
 	@Test
