@@ -96,7 +96,7 @@ public class DepthOfFieldActivity extends Activity implements TextWatcher {
         stateEditor = state.edit();
         // Starts as IMPERIAL, matching spinner position 0, so the first units selection leaves the
         // distance unconverted.
-        units = 0;
+        units = IMPERIAL;
         
         // Film Format spinner
         Spinner film_format_spinner = (Spinner) findViewById(R.id.film_format_spinner);
@@ -175,8 +175,7 @@ public class DepthOfFieldActivity extends Activity implements TextWatcher {
         // Input buttons
 		focal_length_button = (EditText)findViewById(R.id.focal_length_button);
         // Focal length in mm, restored from the FOCAL_LENGTH preference with a default of 100.
-        String ttt = state.getString("FOCAL_LENGTH", "100");
-        focal_length_button.setText(ttt);
+        focal_length_button.setText(state.getString("FOCAL_LENGTH", "100"));
         // Attached after setText so restoring the text does not run calculateAnswer before the
         // result labels below are looked up.
         focal_length_button.addTextChangedListener(this);
@@ -226,9 +225,9 @@ public class DepthOfFieldActivity extends Activity implements TextWatcher {
 			
 			// if > 750 feet, call it infinity
 			if (units == IMPERIAL && hyperFocal > 750.0 * 12)
-				hyperfocal_label.setText((CharSequence)INFINITY);
+				hyperfocal_label.setText(INFINITY);
 			else if (units == METRIC && hyperFocal > 228600.0)
-				hyperfocal_label.setText((CharSequence)INFINITY);
+				hyperfocal_label.setText(INFINITY);
 			else
 				hyperfocal_label.setText(formatAnswer(hyperFocal));
 
@@ -257,19 +256,19 @@ public class DepthOfFieldActivity extends Activity implements TextWatcher {
 			double farLimit = (hyperFocal * sd) / (hyperFocal - (sd - fl));
 
 			if (nearLimit < 0.0)
-				near_limit_label.setText((CharSequence)INFINITY);
+				near_limit_label.setText(INFINITY);
 			else
 				near_limit_label.setText(formatAnswer(nearLimit));
 
 			if (farLimit < 0.0) {
-				far_limit_label.setText((CharSequence)INFINITY);
+				far_limit_label.setText(INFINITY);
 			}
 			else {
 				far_limit_label.setText(formatAnswer(farLimit));
 			}
 			
 			if ((farLimit - nearLimit) < 0.0)
-				total_limit_label.setText((CharSequence)INFINITY);
+				total_limit_label.setText(INFINITY);
 			else
 				total_limit_label.setText(formatAnswer(farLimit - nearLimit));
 			
@@ -295,7 +294,7 @@ public class DepthOfFieldActivity extends Activity implements TextWatcher {
 		StringBuffer tmp = new StringBuffer();
 		if(units == IMPERIAL) {
 			int feet = (int) Math.floor(val/12.0);
-			int inches = (int) Math.round((val - ((int)feet*12)));
+			int inches = (int) Math.round((val - (feet*12)));
 			// Rounding can yield 12 inches (71.6 → 5' 12"), so it is carried into feet as 6'0".
 			while(inches>=12) {
 				feet = feet+1;
