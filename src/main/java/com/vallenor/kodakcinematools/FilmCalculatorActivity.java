@@ -186,13 +186,13 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
 		try {
 			double frame_rate = Double.valueOf(frame_rate_button.getText().toString());
 			double running_time = (hours*3600) + (minutes*60) + seconds;
-			double iFilmLength = (running_time * frame_rate) / fpf_values[film_format_position];
+			double filmLength = (running_time * frame_rate) / fpf_values[film_format_position];
 			
 			if (units == METRIC) {
-				iFilmLength *= FT_TO_M;
+				filmLength *= FT_TO_M;
 			}
 			
-			film_length_button.setText(formatAnswer(iFilmLength));
+			film_length_button.setText(formatAnswer(filmLength));
 			
 			stateEditor.putString("FILM_LENGTH", film_length_button.getText().toString());
 			stateEditor.commit();
@@ -247,7 +247,7 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
       	   hours++;
       	   if(hours>23) hours=23; 
       	   DecimalFormat df = new DecimalFormat("00");
-      	   hour_view.setText(df.format(hours).toString());
+      	   hour_view.setText(df.format(hours));
          }
      });
 		
@@ -257,7 +257,7 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
       	   minutes++;
       	   if(minutes>59) minutes=59;
       	   DecimalFormat df = new DecimalFormat("00");
-      	   minute_view.setText(df.format(minutes).toString());
+      	   minute_view.setText(df.format(minutes));
          }
      });
 		
@@ -267,7 +267,7 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
       	   seconds++;
       	   if(seconds>59) seconds=59;
       	   DecimalFormat df = new DecimalFormat("00");
-      	   second_view.setText(df.format(seconds).toString());
+      	   second_view.setText(df.format(seconds));
          }
      });
 		
@@ -281,7 +281,7 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
 				hours--;
 				if(hours<0) hours=0;
 				DecimalFormat df = new DecimalFormat("00");
-				hour_view.setText(df.format(hours).toString());
+				hour_view.setText(df.format(hours));
 			}
 		});
 		
@@ -291,7 +291,7 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
 				minutes--;
 				if(minutes<0) minutes=0;
 				DecimalFormat df = new DecimalFormat("00");
-				minute_view.setText(df.format(minutes).toString());
+				minute_view.setText(df.format(minutes));
 			}
 		});
 		
@@ -301,7 +301,7 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
 				seconds--;
 				if(seconds<0) seconds=0;
 				DecimalFormat df = new DecimalFormat("00");
-				second_view.setText(df.format(seconds).toString());
+				second_view.setText(df.format(seconds));
 			}
 		});
 		
@@ -336,9 +336,9 @@ public class FilmCalculatorActivity extends Activity implements TextWatcher {
 		TextView second_view = (TextView)d.findViewById(R.id.second_value);
 		
 	    DecimalFormat df = new DecimalFormat("00");
-		hour_view.setText(df.format(hours).toString());
-		minute_view.setText(df.format(minutes).toString());
-		second_view.setText(df.format(seconds).toString());
+		hour_view.setText(df.format(hours));
+		minute_view.setText(df.format(minutes));
+		second_view.setText(df.format(seconds));
 	}
 
 	@Override
